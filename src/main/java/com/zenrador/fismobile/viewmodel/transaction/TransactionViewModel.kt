@@ -7,7 +7,7 @@ import com.zenrador.fismobile.fragment.transactions.ViewTransactionStatus
 import com.zenrador.fismobile.repository.model.account.Account
 import com.zenrador.fismobile.repository.model.transaction.Transaction
 import com.zenrador.fismobile.repository.provider.TransactionsProvider
-import com.zenrador.fismobile.util.getLanguagePreference_2
+import com.zenrador.fismobile.util.getLanguagePreference
 import com.zenrador.fismobile.viewmodel.FilterViewModel
 import com.zenrador.fismobile.viewmodel.UserAwareLoadableRequest
 
@@ -41,7 +41,7 @@ class TransactionViewModel(
     fun loadTransactions() {
         // Filter options are rebuilt from every freshly fetched list.
         transactionRequest.loadInScopeWithUser(viewModelScope) { user, _ ->
-            transactionsRepository.transactions(getLanguagePreference_2(), user, account)
+            transactionsRepository.transactions(getLanguagePreference(), user, account)
                 .also { transactions -> mergeFilters(getInitialFilterItems(transactions)) }
         }
     }

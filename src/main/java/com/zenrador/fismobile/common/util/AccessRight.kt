@@ -1,0 +1,3 @@
+package com.zenrador.fismobile.common.util
+
+enum class AccessRight { MarkAsInEligible }

@@ -1,0 +1,3 @@
+package com.zenrador.fismobile.repository.model.account
+
+data class Account(val id: String)

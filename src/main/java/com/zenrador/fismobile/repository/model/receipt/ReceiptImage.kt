@@ -1,0 +1,3 @@
+package com.zenrador.fismobile.repository.model.receipt
+
+data class ReceiptImage(val fileName: String, val base64: String)

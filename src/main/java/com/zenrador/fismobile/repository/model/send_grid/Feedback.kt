@@ -1,0 +1,3 @@
+package com.zenrador.fismobile.repository.model.send_grid
+
+data class Feedback(val subject: String, val text: String)

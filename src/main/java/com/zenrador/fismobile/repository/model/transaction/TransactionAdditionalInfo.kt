@@ -1,0 +1,3 @@
+package com.zenrador.fismobile.repository.model.transaction
+
+data class TransactionAdditionalInfo(val description: String)

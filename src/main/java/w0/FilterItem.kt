@@ -1,0 +1,3 @@
+package w0
+
+open class FilterItem(val filter: ItemFilter<*>, var selected: Boolean = false)

@@ -1,0 +1,3 @@
+package w0
+
+class LabeledFilterItem(val label: String, filter: ItemFilter<*>) : FilterItem(filter)
