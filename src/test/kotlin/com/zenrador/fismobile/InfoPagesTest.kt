@@ -76,16 +76,20 @@ class InfoPagesTest {
     }
 
     @Test
-    fun pagesShowLocalizedTextsOrBundledPages() {
-        assertEquals(null to "<p>About</p>", open(R.id.aboutUsFragment).loaded(R.id.wv_aboutus))
+    fun aboutUsShowsLocalizedText() = assertEquals(null to "<p>About</p>", open(R.id.aboutUsFragment).loaded(R.id.wv_aboutus))
 
+    @Test
+    fun privacyShowsEachLocalizedTextOrBundledPages() {
         val privacy = open(R.id.privacyAndSecurityFragment, "privacyStatus" to true)
         assertEquals(null to "<p>Private</p>", privacy.loaded(R.id.wv_privacy))
         assertEquals(bundled("sigis.html", R.string.O9), privacy.loaded(R.id.wv_sigis))
         val privacyBundled = open(R.id.privacyAndSecurityFragment)
         assertEquals(bundled("privacy.html", R.string.f9), privacyBundled.loaded(R.id.wv_privacy))
         assertEquals(bundled("sigis.html", R.string.O9), privacyBundled.loaded(R.id.wv_sigis))
+    }
 
+    @Test
+    fun termsShowFlattenedLocalizedTextOrBundledPage() {
         val terms = open(R.id.termsAndConditionsFragment, "termsStatus" to true)
         assertEquals("file:///android_asset/strings/terms.html" to "Terms apply", terms.loaded(R.id.wv_terms))
         assertEquals(bundled("terms.html", R.string.Ta), open(R.id.termsAndConditionsFragment).loaded(R.id.wv_terms))
