@@ -89,9 +89,9 @@ class InfoPagesTest {
     }
 
     @Test
-    fun termsShowFlattenedLocalizedTextOrBundledPage() {
+    fun termsShowLocalizedHtmlOrBundledPage() {
         val terms = open(R.id.termsAndConditionsFragment, "termsStatus" to true)
-        assertEquals("file:///android_asset/strings/terms.html" to "Terms apply", terms.loaded(R.id.wv_terms))
+        assertEquals("file:///android_asset/strings/terms.html" to "<b>Terms</b> apply", terms.loaded(R.id.wv_terms))
         assertEquals(bundled("terms.html", R.string.Ta), open(R.id.termsAndConditionsFragment).loaded(R.id.wv_terms))
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import com.zenrador.fismobile.util.requireApp
@@ -61,13 +60,7 @@ class TermsAndConditionsFragment : Fragment() {
                 )
             if (isTermsContentContainsApplicationName) {
                 wvTerms.configureWebView()
-                // Unlike the other pages, the localized HTML is parsed by HtmlCompat and flattened
-                // with toString(). Tags are dropped before loadHtml sees the text, so "<b>Hi</b>"
-                // becomes "Hi".
-                wvTerms.loadHtml(
-                    HtmlCompat.fromHtml(LocalizedStrings["terms_conditions_statement_html"], HtmlCompat.FROM_HTML_MODE_LEGACY)
-                        .toString(), "strings/terms.html"
-                )
+                wvTerms.loadHtml(LocalizedStrings["terms_conditions_statement_html"], "strings/terms.html")
             } else {
                 wvTerms.configureWebView()
                 wvTerms.loadResource(R.string.Ta, "strings/terms.html")
