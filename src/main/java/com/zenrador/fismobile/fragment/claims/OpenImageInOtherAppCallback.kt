@@ -19,15 +19,11 @@ internal class OpenImageInOtherAppCallback(
 ) : (File) -> Unit {
     override operator fun invoke(file: File) {
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
-        val fileNameStatus = FileFormatResolver.find(file.extension)
+        val fileFormat = FileFormatResolver.find(file.extension)
         // When FileFormatResolver knows the extension, the bytes are decoded again from
         // image.base64 and opened with the resolver's MIME type. MimeTypeMap's type is not used.
-        if (fileNameStatus != null) {
-            val filename = file.name
-            val bytes = image.base64.decodeBase64()
-            val context = fragment.context
-
-            filename.openDownloadedFile(bytes, context, fileNameStatus.mimeType)
+        if (fileFormat != null) {
+            file.name.openDownloadedFile(image.base64.decodeBase64(), fragment.context, fileFormat.mimeType)
         } else {
             // The authority must match a FileProvider declared in the manifest, or getUriForFile
             // throws IllegalArgumentException. mimeType is null when MimeTypeMap does not know the
