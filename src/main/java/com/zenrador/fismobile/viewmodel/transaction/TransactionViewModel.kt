@@ -69,13 +69,13 @@ class TransactionViewModel(
     }
 
     private fun getAllTypeItems(transactions: List<Transaction>): List<LabeledFilterItem> {
-        val transactionTypeEnumVals = transactions.map { it.transactionType }.distinct();
         // Types keep their order of first appearance; unlike years, they are not sorted.
-        return transactionTypeEnumVals.map{ LabeledFilterItem(getTranslatedTransactionType(it.name, transactions), TypeFilter(it))};
+        return transactions.map { it.transactionType }.distinct()
+            .map { LabeledFilterItem(getTranslatedTransactionType(it.name, transactions), TypeFilter(it)) }
     }
 
-    private fun getTranslatedTransactionType(Name: String, transactions: List<Transaction>) : String {
-        val transaction = transactions.firstOrNull{it.transactionType.name == Name}
+    private fun getTranslatedTransactionType(name: String, transactions: List<Transaction>) : String {
+        val transaction = transactions.firstOrNull{it.transactionType.name == name}
         // The label comes from the first transaction of that type; a missing translation gives an
         // empty label.
         return transaction?.translatedTransactionType ?: "";
