@@ -97,7 +97,7 @@ class BackendJobsTest {
         assertTrue(viewModel.canAllowMarkasineligible())
         assertFalse(TransactionDetailsViewModel(app.transactionsProvider, Participant(emptySet())).canAllowMarkasineligible())
 
-        viewModel.adjudicatecardRequest.await(viewModel::adjuducatecard).getOrThrow()
+        viewModel.adjudicatecardRequest.await(viewModel::adjudicatecard).getOrThrow()
         val reloaded = viewModel.transactionRequest.await(viewModel::loadTransactions).getOrThrow()
         assertEquals(TransactionStatus.INELIGIBLE, reloaded[0].status)
 

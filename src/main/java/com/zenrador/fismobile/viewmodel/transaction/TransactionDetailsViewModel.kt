@@ -29,14 +29,14 @@ class TransactionDetailsViewModel(
     var sender: String? = null
 
     /**
-     * Must be assigned before adjuducatecard or loadAdditionalInfo runs; reading it earlier throws
+     * Must be assigned before adjudicatecard or loadAdditionalInfo runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
     lateinit var transaction: Transaction
 
     var isLoadedFirst: Boolean =true
 
-    fun adjuducatecard() {
+    fun adjudicatecard() {
         adjudicatecardRequest.loadInScopeWithUser(viewModelScope) { user, _ ->
             transactionsRepository.adjudicatecardDetails(user, transaction)
         }
