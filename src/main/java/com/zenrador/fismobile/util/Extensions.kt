@@ -16,11 +16,14 @@ fun String.decodeBase64(): ByteArray = Base64.decode(this, Base64.DEFAULT)
 
 fun getLanguagePreference(): String = Locale.getDefault().language
 
-/** Writes bytes under this file name in the downloads folder and views the file as mimeType. */
+/** Writes bytes under fileName in the app's downloads folder, which the FileProvider shares. */
+fun Context.saveDownload(fileName: String, bytes: ByteArray) =
+    File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName).apply { writeBytes(bytes) }
+
+/** Saves bytes under this file name as a download and views the file as mimeType. */
 fun String.openDownloadedFile(bytes: ByteArray, context: Context?, mimeType: String) {
     context ?: return
-    val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), this)
-    file.writeBytes(bytes)
+    val file = context.saveDownload(this, bytes)
     val uri = FileProvider.getUriForFile(context, "com.ffga.fismobile", file)
     context.startActivity(
         Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
